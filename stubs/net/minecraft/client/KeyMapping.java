@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's KeyMapping.
+package net.minecraft.client;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class KeyMapping {
+    public static final Map<Integer, KeyMapping> MAP = new HashMap<>();
+    private final int key;
+    private int clickCount;
+
+    public KeyMapping(String name, int key, String category) {
+        this.key = key;
+    }
+
+    public static void click(int key) { MAP.get(key).clickCount++; }
+    public int getDefaultKey() { return key; }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) {
+            return false;
+        }
+        clickCount--;
+        return true;
+    }
+}

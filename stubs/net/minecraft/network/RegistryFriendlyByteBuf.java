@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's RegistryFriendlyByteBuf.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+
+public class RegistryFriendlyByteBuf {
+    private final ByteBuf source;
+
+    public RegistryFriendlyByteBuf(ByteBuf source) {
+        this.source = source;
+    }
+
+    public boolean readBoolean() { return source.readBoolean(); }
+    public double readDouble() { return source.readDouble(); }
+    public float readFloat() { return source.readFloat(); }
+    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
+    public void writeBoolean(boolean value) { source.writeBoolean(value); }
+    public void writeDouble(double value) { source.writeDouble(value); }
+    public void writeFloat(float value) { source.writeFloat(value); }
+    public void writeEnum(Enum<?> value) { writeVarInt(value.ordinal()); }
+
+    public int readVarInt() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte part = source.readByte();
+            value |= (part & 0x7F) << shift;
+            if ((part & 0x80) == 0) {
+                return value;
+            }
+        }
+    }
+
+    public void writeVarInt(int value) {
+        for (; (value & ~0x7F) != 0; value >>>= 7) {
+            source.writeByte(value & 0x7F | 0x80);
+        }
+        source.writeByte(value);
+    }
+}
