@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's KeyMapping.
 package net.minecraft.client;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class KeyMapping {
     public static final Map<Integer, KeyMapping> MAP = new HashMap<>();

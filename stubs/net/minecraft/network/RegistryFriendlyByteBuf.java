@@ -18,22 +18,6 @@ public class RegistryFriendlyByteBuf {
     public void writeDouble(double value) { source.writeDouble(value); }
     public void writeFloat(float value) { source.writeFloat(value); }
     public void writeEnum(Enum<?> value) { writeVarInt(value.ordinal()); }
-
-    public int readVarInt() {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            byte part = source.readByte();
-            value |= (part & 0x7F) << shift;
-            if ((part & 0x80) == 0) {
-                return value;
-            }
-        }
-    }
-
-    public void writeVarInt(int value) {
-        for (; (value & ~0x7F) != 0; value >>>= 7) {
-            source.writeByte(value & 0x7F | 0x80);
-        }
-        source.writeByte(value);
-    }
+    public int readVarInt() { return source.readInt(); }
+    public void writeVarInt(int value) { source.writeInt(value); }
 }

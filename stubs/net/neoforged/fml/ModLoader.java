@@ -1,20 +1,13 @@
 // Stand-in for NeoForge's mod loading: constructs the @Mod classes beside each mods.toml, then posts the start-up events.
 package net.neoforged.fml;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.core.registries.Registries;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -49,7 +42,6 @@ public final class ModLoader {
                     }
                 }
             }
-            mods.sort(Comparator.comparingInt(mod -> -mod.getAnnotation(Mod.class).dist().length));
             for (Class<?> mod : mods) {
                 mod.getConstructor(IEventBus.class).newInstance(modBus);
             }

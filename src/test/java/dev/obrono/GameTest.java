@@ -1,5 +1,6 @@
 package dev.obrono;
 
+import dev.obrono.camera.CameraOwner;
 import dev.obrono.content.CameraIdentity;
 import dev.obrono.content.ModContent;
 import dev.obrono.network.CameraPosePayload;
@@ -10,12 +11,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.AfterEach;
 
-/** The game as the loader stand-in joins it: the mod loaded once, a fresh server per test, the one client. */
+/** The mod loaded once as the loader stand-in does it, a fresh server per test, and the one client. */
 public abstract class GameTest {
     static {
         ModLoader.loadMods();
@@ -40,15 +42,22 @@ public abstract class GameTest {
 
     protected void tick() {
         server.tickServer();
-        client.tick();
+        if (client.getConnection() != null) {
+            client.tick();
+        }
     }
 
     protected CameraPosePayload lastView() {
         return (CameraPosePayload) client.getConnection().received.getLast();
     }
 
-    protected int views() {
-        return client.getConnection().received.size();
+    protected long dropped(ServerLevel level, boolean cameras) {
+        return level.getAllEntities().stream()
+                .filter(entity -> entity instanceof ItemEntity item && CameraIdentity.isCamera(item.getItem()) == cameras).count();
+    }
+
+    protected static UUID owned(ServerPlayer player) {
+        return ((CameraOwner) player).obroNo$getOwnedCameraId();
     }
 
     protected static ItemStack camera(UUID id) {

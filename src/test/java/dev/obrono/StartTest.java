@@ -1,6 +1,5 @@
 package dev.obrono;
 
-import dev.obrono.camera.CameraOwner;
 import dev.obrono.camera.CameraPose;
 import dev.obrono.content.CameraIdentity;
 import dev.obrono.network.CameraPosePayload;
@@ -20,9 +19,8 @@ class StartTest extends GameTest {
         ServerPlayer player = joinClient(0.5, 0.5);
         tick();
 
-        var owned = ((CameraOwner) player).obroNo$getOwnedCameraId();
-        assertNotNull(owned);
-        assertEquals(owned, CameraIdentity.getId(player.getInventory().getItem(player.getInventory().selected)));
+        assertNotNull(owned(player));
+        assertEquals(owned(player), CameraIdentity.getId(player.getInventory().getItem(player.getInventory().selected)));
         CameraPosePayload view = lastView();
         assertTrue(view.active());
         assertFalse(view.black());

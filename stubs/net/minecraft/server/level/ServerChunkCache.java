@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ServerChunkCache.
 package net.minecraft.server.level;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.world.level.ChunkPos;
 

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's PlayerList.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
@@ -47,7 +43,6 @@ public class PlayerList {
         player.discard();
         ServerPlayer respawned = new ServerPlayer(server, server.overworld(), player.getUUID());
         respawned.restoreFrom(player, keepAllPlayerData);
-        respawned.setId(player.getId());
         players.add(respawned);
         respawned.level().addFreshEntity(respawned);
         return respawned;

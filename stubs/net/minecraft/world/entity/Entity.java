@@ -7,8 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
@@ -18,7 +17,7 @@ public abstract class Entity {
     public double zo;
     public float xRotO;
     public int tickCount;
-    private int id = ++nextId;
+    private final int id = ++nextId;
     private final UUID uuid;
     private final float height;
     private final float eyeHeight;
@@ -43,10 +42,7 @@ public abstract class Entity {
         zo = getZ();
         xRotO = xRot;
         tickCount++;
-        if (remainingFireTicks > 0) {
-            remainingFireTicks--;
-            hurt(1.0F);
-        }
+        remainingFireTicks = Math.max(0, remainingFireTicks - 1);
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
@@ -61,7 +57,6 @@ public abstract class Entity {
 
     public boolean hurt(float amount) { return !invulnerable; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
@@ -80,7 +75,6 @@ public abstract class Entity {
     public float getBbHeight() { return height; }
     public Vec3 getEyePosition() { return position.add(0.0, eyeHeight, 0.0); }
     public Vec3 getEyePosition(float partialTick) { return getPosition(partialTick).add(0.0, eyeHeight, 0.0); }
-    public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = (int) (seconds * 20.0F); }
     public boolean isOnFire() { return remainingFireTicks > 0; }

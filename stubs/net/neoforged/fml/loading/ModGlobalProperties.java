@@ -1,11 +1,9 @@
 // Stand-in for the global properties that NeoForge's loader keeps for Mixin: a map.
 package net.neoforged.fml.loading;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.*;
 
 @SuppressWarnings("unchecked")
 public final class ModGlobalProperties implements IGlobalPropertyService {

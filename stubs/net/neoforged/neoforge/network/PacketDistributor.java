@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: payloads cross the integrated connection through their codecs.
+// Stand-in for NeoForge's PacketDistributor: payloads cross the integrated connection by their codecs.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
@@ -15,12 +15,12 @@ public final class PacketDistributor {
         Minecraft client = Minecraft.getInstance();
         ClientPacketListener connection = client.getConnection();
         if (connection != null && connection.playerId.equals(player.getUUID())) {
-            connection.received.add(PayloadRegistrar.TO_CLIENT.get(payload.type()).deliver(payload, client.player));
+            connection.received.add(PayloadRegistrar.REGISTERED.get(payload.type()).deliver(payload, client.player));
         }
     }
 
     public static void sendToServer(CustomPacketPayload payload) {
         ClientPacketListener connection = Minecraft.getInstance().getConnection();
-        PayloadRegistrar.TO_SERVER.get(payload.type()).deliver(payload, connection.serverPlayer());
+        PayloadRegistrar.REGISTERED.get(payload.type()).deliver(payload, connection.serverPlayer());
     }
 }

@@ -3,8 +3,7 @@ package net.neoforged.neoforge.network.registration;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BiConsumer;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -14,17 +13,16 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public class PayloadRegistrar {
-    public static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_CLIENT = new HashMap<>();
-    public static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_SERVER = new HashMap<>();
+    public static final Map<CustomPacketPayload.Type<?>, Registration<?>> REGISTERED = new HashMap<>();
 
     public <T extends CustomPacketPayload> void playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
-        TO_CLIENT.put(type, new Registration<>(codec, handler));
+        REGISTERED.put(type, new Registration<>(codec, handler));
     }
 
     public <T extends CustomPacketPayload> void playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
-        TO_SERVER.put(type, new Registration<>(codec, handler));
+        REGISTERED.put(type, new Registration<>(codec, handler));
     }
 
     public record Registration<T extends CustomPacketPayload>(

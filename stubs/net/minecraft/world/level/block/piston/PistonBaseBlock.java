@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's PistonBaseBlock: the pushability rule, and a push of the one block in front.
 package net.minecraft.world.level.block.piston;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
