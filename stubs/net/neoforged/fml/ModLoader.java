@@ -2,7 +2,7 @@
 package net.neoforged.fml;
 
 import java.io.*;
-import java.net.URL;
+import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 
@@ -16,16 +16,10 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 
 public final class ModLoader {
-    private static boolean loaded;
-
     private ModLoader() {
     }
 
-    public static synchronized void loadMods() {
-        if (loaded) {
-            return;
-        }
-        loaded = true;
+    public static void loadMods() {
         IEventBus modBus = BusBuilder.builder().build();
         List<Class<?>> mods = new ArrayList<>();
         try {
@@ -45,7 +39,7 @@ public final class ModLoader {
             for (Class<?> mod : mods) {
                 mod.getConstructor(IEventBus.class).newInstance(modBus);
             }
-        } catch (IOException | ReflectiveOperationException | java.net.URISyntaxException e) {
+        } catch (IOException | ReflectiveOperationException | URISyntaxException e) {
             throw new IllegalStateException("Mods could not be loaded", e);
         }
         modBus.post(new RegisterEvent(Registries.BLOCK));

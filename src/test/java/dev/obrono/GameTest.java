@@ -8,16 +8,17 @@ import dev.obrono.network.CameraPosePayload;
 import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.AfterEach;
 
-/** The mod loaded once as the loader stand-in does it, a fresh server per test, and the one client. */
 public abstract class GameTest {
     static {
         ModLoader.loadMods();
@@ -45,6 +46,16 @@ public abstract class GameTest {
         if (client.getConnection() != null) {
             client.tick();
         }
+    }
+
+    protected CameraPosePayload after(Runnable change) {
+        change.run();
+        tick();
+        return lastView();
+    }
+
+    protected void place(ServerPlayer player, ItemStack camera, BlockPos pos) {
+        ModContent.CAMERA_ITEM.get().place(new BlockPlaceContext(player, camera, pos));
     }
 
     protected CameraPosePayload lastView() {

@@ -10,14 +10,20 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static dev.obrono.camera.CameraPose.Source.HAND;
+import static org.junit.jupiter.api.Assertions.*;
 
 class OwnershipTest extends GameTest {
     private final ItemStack stick = new ItemStack(new Item(new Item.Properties()));
+
+    @Test
+    void firstTickPutsAFreshCameraInTheHandAndTheClientWatchesIt() {
+        ServerPlayer player = joinClient(0.5, 0.5);
+        tick();
+        assertNotNull(owned(player));
+        assertEquals(owned(player), CameraIdentity.getId(player.getMainHandItem()));
+        assertTrue(lastView().active() && !lastView().black() && lastView().source() == HAND);
+    }
 
     @Test
     void firstJoinMovesTheHeldItemAsideOrDropsItWhenTheInventoryIsFull() {
@@ -29,9 +35,8 @@ class OwnershipTest extends GameTest {
         }
         tick();
         tick();
-
         assertSame(stick, roomy.getInventory().getItem(1));
-        assertNull(CameraIdentity.getId(roomy.getInventory().getItem(2)));
+        assertTrue(roomy.getInventory().getItem(2).isEmpty());
         assertEquals(owned(full), CameraIdentity.getId(full.getMainHandItem()));
         assertEquals(1, dropped(overworld, false));
     }
@@ -44,7 +49,6 @@ class OwnershipTest extends GameTest {
         ServerPlayer rejoined = new ServerPlayer(server, overworld, player.getUUID());
         server.getPlayerList().placeNewPlayer(rejoined);
         tick();
-
         assertEquals(owned(player), owned(rejoined));
         assertTrue(rejoined.getMainHandItem().isEmpty());
     }
@@ -56,7 +60,6 @@ class OwnershipTest extends GameTest {
         player.die();
         ServerPlayer respawned = server.getPlayerList().respawn(player, false);
         tick();
-
         assertEquals(0, dropped(overworld, true));
         assertEquals(owned(player), CameraIdentity.getId(respawned.getMainHandItem()));
         assertTrue(lastView().active());
@@ -69,7 +72,6 @@ class OwnershipTest extends GameTest {
         player.getInventory().setItem(0, camera(UUID.randomUUID()));
         player.die();
         ServerPlayer respawned = server.getPlayerList().respawn(player, false);
-
         assertEquals(1, dropped(overworld, true));
         assertEquals(owned(player), CameraIdentity.getId(respawned.getMainHandItem()));
     }
@@ -81,7 +83,6 @@ class OwnershipTest extends GameTest {
         player.getInventory().setItem(3, player.getMainHandItem());
         player.getInventory().setItem(0, stick);
         ServerPlayer returned = server.getPlayerList().respawn(player, true);
-
         assertNotNull(owned(returned));
         assertEquals(owned(player), owned(returned));
         assertSame(stick, returned.getMainHandItem());

@@ -11,7 +11,6 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, CompoundTag> playerData = new HashMap<>();
-    private int viewDistance = 10;
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -19,8 +18,7 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
     public ServerPlayer getPlayer(UUID id) { return players.stream().filter(player -> player.getUUID().equals(id)).findFirst().orElse(null); }
-    public int getViewDistance() { return viewDistance; }
-    public void setViewDistance(int viewDistance) { this.viewDistance = viewDistance; }
+    public int getViewDistance() { return 10; }
 
     public void placeNewPlayer(ServerPlayer player) {
         if (playerData.containsKey(player.getUUID())) {

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft's Entity.
+// Stand-in for Minecraft's Entity: it moves only when set, so a partial tick changes nothing.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.*;
@@ -12,9 +11,6 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static int nextId;
-    public double xo;
-    public double yo;
-    public double zo;
     public float xRotO;
     public int tickCount;
     private final int id = ++nextId;
@@ -37,19 +33,13 @@ public abstract class Entity {
     }
 
     public void tick() {
-        xo = getX();
-        yo = getY();
-        zo = getZ();
         xRotO = xRot;
         tickCount++;
         remainingFireTicks = Math.max(0, remainingFireTicks - 1);
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {
-        setPos(x, y, z);
-        xo = x;
-        yo = y;
-        zo = z;
+        position = new Vec3(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
         xRotO = xRot;
@@ -64,17 +54,16 @@ public abstract class Entity {
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
     public Vec3 position() { return position; }
-    public Vec3 getPosition(float partialTick) { return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ())); }
+    public Vec3 getPosition(float partialTick) { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(getX(), getY(), getZ()); }
     public ChunkPos chunkPosition() { return new ChunkPos(blockPosition()); }
-    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void teleportTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public Vec3 getViewVector(float partialTick) { return Vec3.directionFromRotation(Mth.lerp(partialTick, xRotO, xRot), yRot); }
+    public Vec3 getViewVector(float partialTick) { return Vec3.directionFromRotation(xRot, yRot); }
     public float getBbHeight() { return height; }
     public Vec3 getEyePosition() { return position.add(0.0, eyeHeight, 0.0); }
-    public Vec3 getEyePosition(float partialTick) { return getPosition(partialTick).add(0.0, eyeHeight, 0.0); }
+    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = (int) (seconds * 20.0F); }
     public boolean isOnFire() { return remainingFireTicks > 0; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item.
+// Stand-in for Minecraft's Item: stack sizes aren't kept.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
@@ -10,11 +10,6 @@ public class Item implements ItemLike {
     @Override public Item asItem() { return this; }
 
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
+        public Properties stacksTo(int maxStackSize) { return this; }
     }
 }

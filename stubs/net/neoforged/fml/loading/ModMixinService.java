@@ -1,4 +1,4 @@
-// Stand-in for the Mixin service of NeoForge's loader: classes and their bytes come from ModClassLoader.
+// Stand-in for the Mixin services of NeoForge's loader: classes and bytes from ModClassLoader, properties in a map.
 package net.neoforged.fml.loading;
 
 import java.io.InputStream;
@@ -11,8 +11,19 @@ import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
-public final class ModMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+@SuppressWarnings("unchecked")
+public final class ModMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
     static IMixinTransformerFactory factory;
+    private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+    private record Key(String name) implements IPropertyKey {
+    }
+
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
+    @Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+    @Override public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
+    @Override public String getPropertyString(IPropertyKey key, String defaultValue) { return getProperty(key, defaultValue); }
 
     private static ModClassLoader loader() { return (ModClassLoader) ClassLoader.getSystemClassLoader(); }
     @Override public String getName() { return "ModClassLoader"; }

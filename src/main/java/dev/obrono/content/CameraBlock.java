@@ -22,10 +22,6 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.jetbrains.annotations.Nullable;
 
-/**
- * A placed camera. It faces the way its placer looked and keeps the id of the camera item
- * it was placed from; using it with an empty hand starts or stops watching it.
- */
 public final class CameraBlock extends Block implements EntityBlock {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player.
+// Stand-in for Minecraft's Player: right-handed, with an inventory and abilities.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final Abilities abilities = new Abilities();
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     protected Player(Level level, UUID uuid) {
         super(level, uuid, 1.8F, 1.62F);
@@ -22,8 +21,7 @@ public abstract class Player extends LivingEntity {
     public boolean hasInfiniteMaterials() { return abilities.instabuild; }
     @Override public ItemStack getMainHandItem() { return inventory.getItem(inventory.selected); }
     @Override public ItemStack getOffhandItem() { return inventory.getItem(Inventory.SLOT_OFFHAND); }
-    @Override public HumanoidArm getMainArm() { return mainArm; }
-    public void setMainArm(HumanoidArm mainArm) { this.mainArm = mainArm; }
+    @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
     public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
         ItemEntity item = new ItemEntity(level(), getX(), getEyePosition().y - 0.3, getZ(), stack);

@@ -22,7 +22,7 @@ public class PayloadRegistrar {
 
     public <T extends CustomPacketPayload> void playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, BiConsumer<T, IPayloadContext> handler) {
-        REGISTERED.put(type, new Registration<>(codec, handler));
+        playToClient(type, codec, handler);
     }
 
     public record Registration<T extends CustomPacketPayload>(

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemInHandLayer.
+// Stand-in for Minecraft's ItemInHandLayer: moves the pose to each hand and renders what it holds.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,11 +11,11 @@ public class ItemInHandLayer {
     private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
 
     public void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, LivingEntity entity) {
-        boolean rightHanded = entity.getMainArm() == HumanoidArm.RIGHT;
-        ItemStack right = rightHanded ? entity.getMainHandItem() : entity.getOffhandItem();
-        ItemStack left = rightHanded ? entity.getOffhandItem() : entity.getMainHandItem();
-        renderArmWithItem(entity, right, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, HumanoidArm.RIGHT, poseStack, buffer, packedLight);
-        renderArmWithItem(entity, left, ItemDisplayContext.THIRD_PERSON_LEFT_HAND, HumanoidArm.LEFT, poseStack, buffer, packedLight);
+        for (HumanoidArm arm : HumanoidArm.values()) {
+            ItemStack stack = arm == entity.getMainArm() ? entity.getMainHandItem() : entity.getOffhandItem();
+            ItemDisplayContext context = arm == HumanoidArm.LEFT ? ItemDisplayContext.THIRD_PERSON_LEFT_HAND : ItemDisplayContext.THIRD_PERSON_RIGHT_HAND;
+            renderArmWithItem(entity, stack, context, arm, poseStack, buffer, packedLight);
+        }
     }
 
     protected void renderArmWithItem(LivingEntity entity, ItemStack stack, ItemDisplayContext displayContext, HumanoidArm arm,
