@@ -15,11 +15,5 @@ public class KeyMapping {
     public static void click(int key) { MAP.get(key).clickCount++; }
     public int getDefaultKey() { return key; }
 
-    public boolean consumeClick() {
-        if (clickCount == 0) {
-            return false;
-        }
-        clickCount--;
-        return true;
-    }
+    public boolean consumeClick() { return clickCount > 0 && clickCount-- > 0; }
 }

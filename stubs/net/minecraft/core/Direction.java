@@ -1,27 +1,14 @@
-// Stand-in for Minecraft's Direction.
+// Stand-in for Minecraft's Direction: the horizontal ones.
 package net.minecraft.core;
 
 public enum Direction {
-    NORTH(0, -1, 180.0F),
-    SOUTH(0, 1, 0.0F),
-    WEST(-1, 0, 90.0F),
-    EAST(1, 0, 270.0F);
+    SOUTH,
+    WEST,
+    NORTH,
+    EAST;
 
-    private final int stepX;
-    private final int stepZ;
-    private final float yRot;
-
-    Direction(int stepX, int stepZ, float yRot) {
-        this.stepX = stepX;
-        this.stepZ = stepZ;
-        this.yRot = yRot;
-    }
-
-    public static Direction fromYRot(double yRot) {
-        return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
-    }
-
-    public int getStepX() { return stepX; }
-    public int getStepZ() { return stepZ; }
-    public float toYRot() { return yRot; }
+    public static Direction fromYRot(double yRot) { return values()[(int) Math.floor(yRot / 90.0 + 0.5) & 3]; }
+    public int getStepX() { return this == EAST ? 1 : this == WEST ? -1 : 0; }
+    public int getStepZ() { return this == SOUTH ? 1 : this == NORTH ? -1 : 0; }
+    public float toYRot() { return ordinal() * 90.0F; }
 }

@@ -16,8 +16,4 @@ public final class Registry<T> {
 
     public void register(ResourceLocation id, T value) { values.put(id, value); }
     public T get(ResourceLocation id) { return values.get(id); }
-
-    public ResourceLocation getKey(T value) {
-        return values.keySet().stream().filter(id -> values.get(id) == value).findFirst().orElse(null);
-    }
 }

@@ -4,11 +4,5 @@ package net.minecraft.resources;
 public record ResourceLocation(String getNamespace, String getPath) {
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
     public static ResourceLocation withDefaultNamespace(String path) { return new ResourceLocation("minecraft", path); }
-
-    public static ResourceLocation parse(String id) {
-        String[] parts = id.split(":", 2);
-        return parts.length == 1 ? withDefaultNamespace(id) : new ResourceLocation(parts[0], parts[1]);
-    }
-
     @Override public String toString() { return getNamespace + ":" + getPath; }
 }

@@ -6,7 +6,6 @@ public final class Mth {
     }
 
     public static float sin(float value) { return (float) Math.sin(value); }
-    public static float cos(float value) { return (float) Math.cos(value); }
     public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
     public static float clamp(float value, float min, float max) { return Math.min(Math.max(value, min), max); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }

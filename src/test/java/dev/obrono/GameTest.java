@@ -13,8 +13,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.fml.ModLoader;
 
 import org.junit.jupiter.api.AfterEach;
@@ -27,18 +29,21 @@ public abstract class GameTest {
     protected final MinecraftServer server = new MinecraftServer();
     protected final ServerLevel overworld = server.overworld();
     protected final Minecraft client = Minecraft.getInstance();
+    protected final BlockPos pos = new BlockPos(2, 64, 2);
+    protected final ItemStack stick = new ItemStack(new Item(new Item.Properties()));
 
-    protected ServerPlayer join(double x, double z) {
+    protected ServerPlayer join() {
         ServerPlayer player = new ServerPlayer(server, overworld, UUID.randomUUID());
-        player.moveTo(x, 64.0, z, 0.0F, 0.0F);
+        player.moveTo(0.5, 64.0, 0.5, 0.0F, 0.0F);
         server.getPlayerList().placeNewPlayer(player);
         return player;
     }
 
-    protected ServerPlayer joinClient(double x, double z) {
-        ServerPlayer player = join(x, z);
-        client.joinServer(player);
-        return player;
+    protected ServerPlayer viewer() {
+        ServerPlayer viewer = join();
+        client.joinServer(viewer);
+        tick();
+        return viewer;
     }
 
     protected void tick() {
@@ -51,20 +56,35 @@ public abstract class GameTest {
     protected CameraPosePayload after(Runnable change) {
         change.run();
         tick();
-        return lastView();
+        return view();
     }
 
-    protected void place(ServerPlayer player, ItemStack camera, BlockPos pos) {
-        ModContent.CAMERA_ITEM.get().place(new BlockPlaceContext(player, camera, pos));
-    }
-
-    protected CameraPosePayload lastView() {
+    protected CameraPosePayload view() {
         return (CameraPosePayload) client.getConnection().received.getLast();
     }
 
-    protected long dropped(ServerLevel level, boolean cameras) {
-        return level.getAllEntities().stream()
-                .filter(entity -> entity instanceof ItemEntity item && CameraIdentity.isCamera(item.getItem()) == cameras).count();
+    protected int sent() {
+        return client.getConnection().received.size();
+    }
+
+    protected ItemEntity drop(ServerPlayer owner, double x) {
+        ItemEntity drop = new ItemEntity(overworld, x, 64.0, 100.5, owner.getMainHandItem());
+        owner.getInventory().setItem(0, ItemStack.EMPTY);
+        overworld.addFreshEntity(drop);
+        return drop;
+    }
+
+    protected CameraPosePayload watchBlock(ServerPlayer viewer, UUID id) {
+        ModContent.CAMERA_ITEM.get().place(new BlockPlaceContext(viewer, camera(id), pos));
+        return use(viewer);
+    }
+
+    protected CameraPosePayload use(ServerPlayer viewer) {
+        return after(() -> overworld.getBlockState(pos).useWithoutItem(overworld, viewer, new BlockHitResult(pos)));
+    }
+
+    protected long dropped(boolean cameras) {
+        return overworld.getAllEntities().stream().filter(e -> e instanceof ItemEntity i && CameraIdentity.isCamera(i.getItem()) == cameras).count();
     }
 
     protected static UUID owned(ServerPlayer player) {

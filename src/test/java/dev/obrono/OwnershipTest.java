@@ -5,8 +5,6 @@ import dev.obrono.content.CameraIdentity;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,22 +12,19 @@ import static dev.obrono.camera.CameraPose.Source.HAND;
 import static org.junit.jupiter.api.Assertions.*;
 
 class OwnershipTest extends GameTest {
-    private final ItemStack stick = new ItemStack(new Item(new Item.Properties()));
-
     @Test
     void firstTickPutsAFreshCameraInTheHandAndTheClientWatchesIt() {
-        ServerPlayer player = joinClient(0.5, 0.5);
-        tick();
+        ServerPlayer player = viewer();
         assertNotNull(owned(player));
         assertEquals(owned(player), CameraIdentity.getId(player.getMainHandItem()));
-        assertTrue(lastView().active() && !lastView().black() && lastView().source() == HAND);
+        assertTrue(view().active() && !view().black() && view().source() == HAND);
     }
 
     @Test
     void firstJoinMovesTheHeldItemAsideOrDropsItWhenTheInventoryIsFull() {
-        ServerPlayer roomy = join(0.5, 0.5);
+        ServerPlayer roomy = join();
         roomy.getInventory().setItem(0, stick);
-        ServerPlayer full = join(0.5, 0.5);
+        ServerPlayer full = join();
         for (int slot = 0; slot < 36; slot++) {
             full.getInventory().setItem(slot, stick.copy());
         }
@@ -38,12 +33,12 @@ class OwnershipTest extends GameTest {
         assertSame(stick, roomy.getInventory().getItem(1));
         assertTrue(roomy.getInventory().getItem(2).isEmpty());
         assertEquals(owned(full), CameraIdentity.getId(full.getMainHandItem()));
-        assertEquals(1, dropped(overworld, false));
+        assertEquals(1, dropped(false));
     }
 
     @Test
     void ownedIdIsSavedWithThePlayerSoRejoiningGivesNoNewCamera() {
-        ServerPlayer player = join(0.5, 0.5);
+        ServerPlayer player = join();
         tick();
         server.getPlayerList().remove(player);
         ServerPlayer rejoined = new ServerPlayer(server, overworld, player.getUUID());
@@ -55,37 +50,27 @@ class OwnershipTest extends GameTest {
 
     @Test
     void ownCameraSkipsTheDeathDropsAndIsBackInTheHandAfterRespawn() {
-        ServerPlayer player = joinClient(0.5, 0.5);
-        tick();
+        ServerPlayer player = viewer();
         player.die();
         ServerPlayer respawned = server.getPlayerList().respawn(player, false);
         tick();
-        assertEquals(0, dropped(overworld, true));
+        assertEquals(0, dropped(true));
         assertEquals(owned(player), CameraIdentity.getId(respawned.getMainHandItem()));
-        assertTrue(lastView().active());
+        assertTrue(view().active());
     }
 
     @Test
-    void deathDropsOthersCamerasAndRespawnRemakesAnOwnCameraThatIsNowhere() {
-        ServerPlayer player = join(0.5, 0.5);
-        tick();
-        player.getInventory().setItem(0, camera(UUID.randomUUID()));
-        player.die();
-        ServerPlayer respawned = server.getPlayerList().respawn(player, false);
-        assertEquals(1, dropped(overworld, true));
-        assertEquals(owned(player), CameraIdentity.getId(respawned.getMainHandItem()));
-    }
-
-    @Test
-    void comingBackFromTheEndCarriesTheIdAndMovesNothing() {
-        ServerPlayer player = join(0.5, 0.5);
+    void deathDropsOthersCamerasRespawnRemakesAMissingOneAndComingBackFromTheEndMovesNothing() {
+        ServerPlayer player = join();
         tick();
         player.getInventory().setItem(3, player.getMainHandItem());
         player.getInventory().setItem(0, stick);
         ServerPlayer returned = server.getPlayerList().respawn(player, true);
-        assertNotNull(owned(returned));
         assertEquals(owned(player), owned(returned));
         assertSame(stick, returned.getMainHandItem());
-        assertEquals(owned(player), CameraIdentity.getId(returned.getInventory().getItem(3)));
+        returned.getInventory().setItem(3, camera(UUID.randomUUID()));
+        returned.die();
+        assertEquals(1, dropped(true));
+        assertEquals(owned(player), CameraIdentity.getId(server.getPlayerList().respawn(returned, false).getMainHandItem()));
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.client.main;
 
 import java.util.UUID;
 
-import net.minecraft.client.*;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModLoader;
@@ -25,11 +25,8 @@ public final class Main {
             client.tick();
         }
         client.gameRenderer.render(1.0F);
-        client.getConnection().received.forEach(payload -> System.out.println("Client received " + payload));
-        Camera camera = client.gameRenderer.getMainCamera();
-        System.out.println("Client camera at " + camera.getPosition() + ", yaw " + camera.getYRot() + ", pitch "
-                + camera.getXRot() + ", detached " + camera.isDetached());
-        client.disconnect();
+        System.out.println("Client received " + client.getConnection().received);
+        System.out.println("Client camera at " + client.gameRenderer.getMainCamera().getPosition());
         server.stopServer();
     }
 }

@@ -6,12 +6,8 @@ import java.util.*;
 import net.minecraft.world.level.ChunkPos;
 
 public class ServerChunkCache {
-    public final ChunkMap chunkMap;
+    public final ChunkMap chunkMap = new ChunkMap();
     public final Set<Ticket<?>> tickets = new HashSet<>();
-
-    public ServerChunkCache(ChunkMap chunkMap) {
-        this.chunkMap = chunkMap;
-    }
 
     public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T key) { tickets.add(new Ticket<>(type, pos, distance, key)); }
     public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T key) { tickets.remove(new Ticket<>(type, pos, distance, key)); }

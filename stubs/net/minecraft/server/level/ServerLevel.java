@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final ServerChunkCache chunkSource = new ServerChunkCache(new ChunkMap());
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(ResourceKey<Level> dimension, int minBuildHeight, int maxBuildHeight) {
         super(dimension, minBuildHeight, maxBuildHeight);

@@ -59,11 +59,4 @@ public abstract class Level implements BlockGetter {
         }
         return true;
     }
-
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        if (dropBlock) {
-            Block.dropResources(getBlockState(pos), this, pos, getBlockEntity(pos));
-        }
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-    }
 }
