@@ -28,8 +28,6 @@ public class Camera {
     }
 
     public Vec3 getPosition() { return position; }
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
     public Entity getEntity() { return entity; }
     public boolean isDetached() { return detached; }
 }

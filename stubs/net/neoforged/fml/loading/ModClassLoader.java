@@ -39,7 +39,9 @@ public final class ModClassLoader extends ClassLoader {
                 throw new ClassNotFoundException(name);
             }
             return in.readAllBytes();
-        } catch (IOException e) { throw new ClassNotFoundException(name, e); }
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
+        }
     }
 
     private IMixinTransformer transformer() {
@@ -60,7 +62,9 @@ public final class ModClassLoader extends ClassLoader {
                 gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
                 gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
                 transformer = ModMixinService.factory.createTransformer();
-            } catch (ReflectiveOperationException | IOException e) { throw new IllegalStateException("Mixin could not start", e); }
+            } catch (ReflectiveOperationException | IOException e) {
+                throw new IllegalStateException("Mixin could not start", e);
+            }
         }
         return transformer;
     }
