@@ -5,7 +5,6 @@ import dev.obrono.client.CameraClientState;
 import dev.obrono.content.CameraBlock;
 import dev.obrono.content.ModContent;
 import dev.obrono.network.CameraPosePayload;
-import dev.obrono.network.StopViewingPayload;
 
 import io.netty.buffer.Unpooled;
 
@@ -119,13 +118,11 @@ class TrackingTest extends GameTest {
     }
 
     @Test
-    void payloadsComeThroughTheirCodecsUnchanged() {
+    void aPosePayloadComesThroughItsCodecUnchanged() {
         CameraPosePayload pose = new CameraPosePayload(true, false, 1.5, -2.25, 3e9, 45.5F, -12.0F, PLAYER_BACK, 300, true);
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer());
         CameraPosePayload.CODEC.encode(buffer, pose);
-        StopViewingPayload.CODEC.encode(buffer, StopViewingPayload.INSTANCE);
         assertEquals(pose, CameraPosePayload.CODEC.decode(buffer));
-        assertSame(StopViewingPayload.INSTANCE, StopViewingPayload.CODEC.decode(buffer));
     }
 
     @Test

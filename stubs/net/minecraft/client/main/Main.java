@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client main: loads the mods, starts the server, joins a player, prints what the client got.
+// Stand-in for Minecraft's client main.
 package net.minecraft.client.main;
 
 import java.util.UUID;
