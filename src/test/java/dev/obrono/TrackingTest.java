@@ -163,7 +163,9 @@ class TrackingTest extends GameTest {
 
     @Test
     void pistonsPushCameraBlocksInsideTheWorldAndTheViewerFollows() {
-        watchBlock(viewer(), UUID.randomUUID());
+        ServerPlayer viewer = viewer();
+        ModContent.CAMERA_ITEM.get().place(new BlockPlaceContext(viewer, camera(UUID.randomUUID()), pos.offset(0, 0, -1)));
+        watchBlock(viewer, UUID.randomUUID());
         assertTrue(PistonBaseBlock.moveBlocks(overworld, pos.relative(Direction.WEST), Direction.EAST));
         assertEquals(3.5, after(() -> { }).x());
         overworld.getWorldBorder().setSize(100.0);

@@ -377,7 +377,8 @@ public final class CameraTracker {
         List<BlockPos> nearby = new ArrayList<>();
 
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-2, -2, -2), center.offset(2, 2, 2))) {
-            if (level.getBlockState(pos).is((Block) ModContent.CAMERA_BLOCK.get())) {
+            if (level.getBlockState(pos).is((Block) ModContent.CAMERA_BLOCK.get())
+                    && !(level.getBlockEntity(pos) instanceof CameraBlockEntity other && other.isIdentified())) {
                 nearby.add(pos.immutable());
             }
         }

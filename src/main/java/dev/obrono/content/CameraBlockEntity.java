@@ -14,6 +14,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class CameraBlockEntity extends BlockEntity {
     private static final String CAMERA_ID_KEY = "camera_id";
     private UUID cameraId = UUID.randomUUID();
+    private boolean identified;
 
     public CameraBlockEntity(BlockPos pos, BlockState state) {
         super(ModContent.CAMERA_BLOCK_ENTITY.get(), pos, state);
@@ -23,8 +24,13 @@ public final class CameraBlockEntity extends BlockEntity {
         return cameraId;
     }
 
+    public boolean isIdentified() {
+        return identified;
+    }
+
     public void setCameraId(UUID cameraId) {
         this.cameraId = cameraId;
+        identified = true;
         setChanged();
     }
 
@@ -33,6 +39,7 @@ public final class CameraBlockEntity extends BlockEntity {
         super.loadAdditional(tag, registries);
         if (tag.hasUUID(CAMERA_ID_KEY)) {
             cameraId = tag.getUUID(CAMERA_ID_KEY);
+            identified = true;
         }
     }
 
