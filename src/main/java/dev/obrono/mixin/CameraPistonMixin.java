@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Tells pistons that placed camera blocks are pushable while they are inside the build
+ * Tells pistons that placed camera blocks are pushable while they stay inside the build
  * height and the world border.
  */
 @Mixin(PistonBaseBlock.class)
@@ -34,8 +34,9 @@ public abstract class CameraPistonMixin {
             return;
         }
 
-        if (pos.getY() >= level.getMinBuildHeight()
-                && pos.getY() < level.getMaxBuildHeight()
+        int targetY = pos.relative(movementDirection).getY();
+        if (targetY >= level.getMinBuildHeight()
+                && targetY < level.getMaxBuildHeight()
                 && level.getWorldBorder().isWithinBounds(pos)) {
             callback.setReturnValue(true);
         }
