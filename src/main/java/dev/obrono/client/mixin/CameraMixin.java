@@ -4,9 +4,9 @@ import dev.obrono.client.CameraClientState;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_1297;
-import net.minecraft.class_1922;
-import net.minecraft.class_4184;
+import net.minecraft.client.Camera;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.BlockGetter;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -16,18 +16,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Environment(EnvType.CLIENT)
-@Mixin(class_4184.class)
+@Mixin(Camera.class)
 public abstract class CameraMixin {
     @Shadow
-    protected abstract void method_19327(double x, double y, double z);
+    protected abstract void setPosition(double x, double y, double z);
 
     @Shadow
-    protected abstract void method_19325(float yaw, float pitch);
+    protected abstract void setRotation(float yaw, float pitch);
 
-    @Inject(method = "method_19321", at = @At("TAIL"))
+    @Inject(method = "setup", at = @At("TAIL"))
     private void obroNo$applyRemotePose(
-            class_1922 area,
-            class_1297 focusedEntity,
+            BlockGetter area,
+            Entity focusedEntity,
             boolean thirdPerson,
             boolean inverseView,
             float tickDelta,
@@ -38,11 +38,11 @@ public abstract class CameraMixin {
         }
 
         CameraClientState.ResolvedPose pose = CameraClientState.resolve(tickDelta);
-        this.method_19325(pose.yaw(), pose.pitch());
-        this.method_19327(pose.x(), pose.y(), pose.z());
+        this.setRotation(pose.yaw(), pose.pitch());
+        this.setPosition(pose.x(), pose.y(), pose.z());
     }
 
-    @Inject(method = "method_19333", at = @At("HEAD"), cancellable = true)
+    @Inject(method = "isDetached", at = @At("HEAD"), cancellable = true)
     private void obroNo$renderCameraEntity(CallbackInfoReturnable<Boolean> cir) {
         if (CameraClientState.shouldOverrideCamera()) {
             cir.setReturnValue(true);
