@@ -36,7 +36,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -237,7 +236,7 @@ public final class CameraTracker {
         while (blockEntities.hasNext()) {
             CameraBlockEntity camera = blockEntities.next();
             if (camera.isRemoved() || !(camera.getLevel() instanceof ServerLevel level)
-                    || !level.getBlockState(camera.getBlockPos()).is((Block) ModContent.CAMERA_BLOCK.get())) {
+                    || !level.getBlockState(camera.getBlockPos()).is(ModContent.CAMERA_BLOCK.get())) {
                 blockEntities.remove();
                 continue;
             }
@@ -329,7 +328,7 @@ public final class CameraTracker {
     }
 
     private static double droppedItemBob(ItemEntity item, float partialTick) {
-        return Mth.sin(((float) item.getAge() + partialTick) / 10.0F + item.bobOffs) * 0.1F + 0.25F;
+        return Mth.sin((item.getAge() + partialTick) / 10.0F + item.bobOffs) * 0.1F + 0.25F;
     }
 
     private static CameraPose playerBackPose(ServerPlayer player) {
@@ -377,7 +376,7 @@ public final class CameraTracker {
         List<BlockPos> nearby = new ArrayList<>();
 
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-2, -2, -2), center.offset(2, 2, 2))) {
-            if (level.getBlockState(pos).is((Block) ModContent.CAMERA_BLOCK.get())
+            if (level.getBlockState(pos).is(ModContent.CAMERA_BLOCK.get())
                     && !(level.getBlockEntity(pos) instanceof CameraBlockEntity other && other.isIdentified())) {
                 nearby.add(pos.immutable());
             }

@@ -5,7 +5,6 @@ import dev.obrono.content.ModContent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.piston.PistonBaseBlock;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,7 +29,7 @@ public abstract class CameraPistonMixin {
             Direction pistonFacing,
             CallbackInfoReturnable<Boolean> callback
     ) {
-        if (!state.is((Block) ModContent.CAMERA_BLOCK.get())) {
+        if (!state.is(ModContent.CAMERA_BLOCK.get())) {
             return;
         }
 

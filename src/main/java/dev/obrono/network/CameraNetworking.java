@@ -26,8 +26,7 @@ public final class CameraNetworking {
                 StopViewingPayload.TYPE,
                 StopViewingPayload.CODEC,
                 (StopViewingPayload payload, IPayloadContext context) -> {
-                    var sender = context.player();
-                    if (sender instanceof ServerPlayer player) {
+                    if (context.player() instanceof ServerPlayer player) {
                         CameraTracker.toggleViewing(player);
                     }
                 }
