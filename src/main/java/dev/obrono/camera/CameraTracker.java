@@ -305,8 +305,8 @@ public final class CameraTracker {
     private static CameraPose handPose(ServerPlayer player, boolean mainHand) {
         Vec3 look = player.getViewVector(1f).normalize();
         Vec3 right = look.cross(new Vec3(0, 1, 0)).normalize();
-        boolean preferredArm = player.getMainArm() == HumanoidArm.RIGHT;
-        double side = mainHand == preferredArm ? 1.0 : -1.0;
+        boolean rightArm = player.getMainArm() == HumanoidArm.RIGHT;
+        double side = mainHand == rightArm ? 1.0 : -1.0;
         Vec3 position = player.getEyePosition()
                 .add(look.scale(0.48))
                 .add(right.scale(0.30 * side))
